@@ -2,7 +2,7 @@ package com.ralbefen.external.talk;
 
 import com.ralbefen.common.security.DataSecurity;
 import com.ralbefen.common.util.StringUtil;
-import com.ralbefen.common.util.Util;
+import com.ralbefen.common.util.Sprintf;
 import com.ralbefen.mts.Config_2;
 import com.ralbefen.mts.SendProcessManager;
 import com.ralbefen.mts.SendTargetQueue;
@@ -239,13 +239,13 @@ public class BnkTalkSender extends SendProcessManager {
         m_pstmtSendInsert.setString(index++, m_bSchedule ? "B" : "R"); //service_gubun
         // The same 10-wide, '0'-padded list sequence is written to both seq and list_seq (see
         // 510).
-        m_pstmtSendInsert.setString(index++, Util.format(item.getListSeq(), 10, '0'));
+        m_pstmtSendInsert.setString(index++, Sprintf.format(item.getListSeq(), 10, '0'));
 
         
         m_pstmtSendInsert.setString(index++, item.getReqUserId());
         m_pstmtSendInsert.setString(index++, item.getReqDeptId());
         m_pstmtSendInsert.setString(index++, item.getUserId()); //customer_no
-        m_pstmtSendInsert.setString(index++, Util.format(item.getListSeq(), 10, '0'));
+        m_pstmtSendInsert.setString(index++, Sprintf.format(item.getListSeq(), 10, '0'));
         m_pstmtSendInsert.setString(index++, item.getCmpUserId());
         
     }
