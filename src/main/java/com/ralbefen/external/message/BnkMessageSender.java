@@ -99,7 +99,7 @@ public class BnkMessageSender extends SendProcessManager {
 		// the SMS path.
 		boolean mmsFlag = item.getType().matches("^lms|mms$");
 		try {
-			// Runs before the main bind, so the sequence read there can be bound as tran_etc4.
+			// Runs before the main bind, so the lms row's mms_seq read there can be bound as tran_etc4.
 			if(mmsFlag) {
 				insertMms(item);
 			}
@@ -171,7 +171,7 @@ public class BnkMessageSender extends SendProcessManager {
 			logger.info(m_pstmtMmsDataInsert.toString());
 		}
 		m_pstmtMmsDataInsert.executeUpdate();
-		selectSeq = this.m_con.prepareStatement(getSequence("SEQ_SMS_PK"));
+		selectSeq = this.m_con.prepareStatement(getSequence("SEQ_LMS_PK"));
 		iResultSet rs = selectSeq.executeQuery();
 		// With no row, messageSeq keeps its prior value.
 		if(rs.next()) {

@@ -174,6 +174,11 @@ public class BnkPushSender extends SendProcessManager {
 		
 		m_pstmtSendInsert.setString(++idx, item.getSerialNum());
 		m_pstmtSendInsert.setString(++idx, item.getCompCd());
+		m_pstmtSendInsert.setString(++idx, item.getPlaceCd());   //place_cd
+		m_pstmtSendInsert.setString(++idx, item.getBizId1());   //biz_id1
+		m_pstmtSendInsert.setString(++idx, item.getBizId2());   //biz_id2
+		m_pstmtSendInsert.setString(++idx, item.getBizId3());   //biz_id3
+		m_pstmtSendInsert.setString(++idx, item.getImcomingType());   //incoming_type
 		
 		m_pstmtSendInsert.setString(++idx, item.getIncomingFindKey());   //incoming_find_key
 		m_pstmtSendInsert.setString(++idx, item.getCmgrpCd());   //cmgrp_cd
@@ -204,11 +209,12 @@ public class BnkPushSender extends SendProcessManager {
 		.append("        SEQ_PUSH_PK.NEXTVAL, ?, ?, ?, ?,")
 		.append("        ?, ?, ?, ?, ?,")
 		.append("        ?, SYSDATE, ?, ?,")
-		.append("        ?, ?, ?, ?, ?,")
+		.append("        ?, ?, ?,")
 		.append("        ?, SYSDATE, ?, ?, ?,")
 		.append("        ?, ?, ?, ?, ?,")
 		.append("        ?, ?, ?, ?, ?,")
 		.append("        ?, ?, ?, ?, ?,")
+		.append("        ?, ?, ?, ?, ?")
 		.append(" )");
 		return sb.toString();
 	}

@@ -82,7 +82,7 @@ public class BnkTalkSender extends SendProcessManager {
 					
 					//성공건수 업데이트
 					if ("010".equals(rtnMsg)) {
-						m_Info.updateSuccessCnt(cnt);
+						m_Info.updateSuccessCnt();
 					}
 
 					//예약 전송 데이터 정보
