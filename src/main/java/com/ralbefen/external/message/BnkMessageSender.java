@@ -216,7 +216,7 @@ public class BnkMessageSender extends SendProcessManager {
 		m_pstmtSendInsert.setString(++idx,item.getBizId3()); 			
 		m_pstmtSendInsert.setString(++idx,item.getCompKey()); 			
 		// Fills the incoming_type column.
-		m_pstmtSendInsert.setString(++idx,item.getInitCode()); 			
+		m_pstmtSendInsert.setString(++idx,item.getImcomingType()); 			
 		m_pstmtSendInsert.setString(++idx,item.getIncomingFindKey()); 			
 		m_pstmtSendInsert.setString(++idx,item.getCmpUsrId()); 			
 		m_pstmtSendInsert.setString(++idx,item.getOdrFg()); 			

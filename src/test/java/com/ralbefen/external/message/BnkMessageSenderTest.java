@@ -9,20 +9,20 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class BnkMessageSenderTest {
-	private static final String HEADER = "type|msg|subject|phoneNo|userId|listSeq|seq|arrFileName|fileCnt|completed";
+	private static final String HEADER = "type|msg|subject|phoneNo|userId|listSeq|seq|arrFileName|fileCnt|completed|imcomingType";
 
 	@Test
 	void smsAndMmsLandWithTheirLmsRows() throws Exception {
 		SenderFixture run = new SenderFixture();
 		run.run("BnkMessageSender", HEADER,
-				"mms|statement|Dec|01098765432|U1|1|S1|a.jpg,b.txt|2|",
+				"mms|statement|Dec|01098765432|U1|1|S1|a.jpg,b.txt|2||IN1",
 				"sms|approved||01012345678|U2|2|S2|||",
 				"mms|notice|Jan|01055556666|U3|3|S3|c.ma3|1|");
 
-		assertEquals(List.of("01098765432|0215881234|statement|mms|1|6|0000000001|B",
-				"01012345678|0215881234|approved|sms|0|4|0000000002|B",
-				"01055556666|0215881234|notice|mms|2|6|0000000003|B"),
-				run.rows("SELECT tran_phone, tran_callback, tran_msg, tran_etc3, tran_etc4, tran_type, list_seq, service_gubun FROM em_tran_real ORDER BY tran_pr"));
+		assertEquals(List.of("01098765432|0215881234|statement|mms|1|6|0000000001|B|IN1",
+				"01012345678|0215881234|approved|sms|0|4|0000000002|B|null",
+				"01055556666|0215881234|notice|mms|2|6|0000000003|B|null"),
+				run.rows("SELECT tran_phone, tran_callback, tran_msg, tran_etc3, tran_etc4, tran_type, list_seq, service_gubun, incoming_type FROM em_tran_real ORDER BY tran_pr"));
 		// tran_etc4 above is each MMS row's own mms_seq
 		assertEquals(List.of("1|3|statement|Dec|IMG|a.jpg|ALL|TXT|b.txt|ALL|null|null|null", "2|2|notice|Jan|ADO|c.ma3|ALL|null|null|null|null|null|null"),
 				run.rows("SELECT * FROM em_tran_real_lms ORDER BY mms_seq"));
