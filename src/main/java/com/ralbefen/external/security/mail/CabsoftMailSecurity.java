@@ -77,7 +77,7 @@ public class CabsoftMailSecurity implements MailSecurity{
 	private void setSeal(String seal){
     	mail.setSeal(seal);	
 	}
-	private void setRpxFiles(String rpxFiles)
+	public void setRpxFiles(String rpxFiles)
 	{
 		this.RpxFiles = rpxFiles;
 	}
@@ -97,7 +97,7 @@ public class CabsoftMailSecurity implements MailSecurity{
 
     // infoMsg는 사용하지 않는다.
     public String encode(String msg, String securityKey, String infoMsg) throws Exception {
-    	// Reuses the arrays stored in the fields by the last single-rpx encode, multi-rpx encode
+    	// Reuses the subject and arrays stored in the fields by the last single-rpx encode, multi-rpx encode
     	// or setDocNames, so one of those must have run first.
     	return encode(msg, subject, rpxFiles, xmls, wmarkLetters,docNames, securityKey);
     }
@@ -128,7 +128,11 @@ public class CabsoftMailSecurity implements MailSecurity{
     // 멀티 rpx를 보내도록 한다. 
     public String encode(String contentHtml, String mailSubject, String[] rpxFiles, String[] xml, String[] wmarkLetters, String securityKey) throws Exception {
     	// Gives every rpx file an empty document name. This also replaces the docNames field,
-    	// because the parameter is not named docNames here.
+    	// because the parameter is not named docNames here. The arrays are kept in the fields too,
+    	// and later two- and three-argument encode calls reuse them.
+    	this.rpxFiles = rpxFiles;
+    	this.xmls = xml;
+    	this.wmarkLetters = wmarkLetters;
     	docNames= new String[rpxFiles.length];
     	for(int i=0;i<docNames.length;i++){
     		docNames[i] = "";
@@ -141,6 +145,8 @@ public class CabsoftMailSecurity implements MailSecurity{
      * ArrayIndexOutOfBoundsException. An empty rpxFiles builds a mail with no attached documents.
      */
     public String encode(String contentHtml, String mailSubject, String[] rpxFiles,String[] xmldata, String[] wmarkLetters, String[] docNames, String securityKey) throws Exception {
+		// Kept for the two- and three-argument encode calls.
+		subject = mailSubject;
 		mail.setSubject(mailSubject);
 		mail.setJuminNo(securityKey);
 		mail.setAttachHtml(contentHtml);	

@@ -95,7 +95,7 @@ public class InitechMailSecurity  implements MailSecurity {
 		// The attachment is added only when a filename is given and FileFlag equals Y in any case.
 		// Otherwise it is silently left out.
 		if (filename != null) {
-			fileflag = INISym.props.getProperty("FileFlag");
+			fileflag = INISym.props.getProperty("FileFlag", "");
 			
 			if (fileflag.equalsIgnoreCase("Y")) {
 				fileTag = sym.getFileTag();
@@ -192,9 +192,10 @@ public class InitechMailSecurity  implements MailSecurity {
 	/**
 	 * 파일 내용을 바이트 배열로 읽는다.
 	 */
-	private static byte[] getByteFile(String file) {
+	private static byte[] getByteFile(String file) throws Exception {
 
-		// Returns null when opening or reading fails. The exception is only printed.
+		// When opening or reading fails, the exception is printed and thrown on, so encode fails
+		// with its cause.
 		byte[] byMsg = null;
 
 		DataInputStream dis = null;
@@ -213,6 +214,7 @@ public class InitechMailSecurity  implements MailSecurity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			IOUtil.closeQuietly(dis);
 		}

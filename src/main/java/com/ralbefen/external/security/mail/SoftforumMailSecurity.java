@@ -131,7 +131,7 @@ public class SoftforumMailSecurity implements MailSecurity {
 	public String makeEncodingMsg(String pwd_or_pem,String plainMail, String width, String height, String title, String nPwd) {
 		String msg = "";
 		try {
-			byte[] enc_msg = enveloper.encryptData_HTML(pwd_or_pem,null,10, plainMail.toString().getBytes(),0,null,0,Integer.parseInt(height),null,null,null,Integer.parseInt(title),1,Integer.parseInt(nPwd));
+			byte[] enc_msg = enveloper.encryptData_HTML(pwd_or_pem,null,10, plainMail.toString().getBytes(),0,null,Integer.parseInt(width),Integer.parseInt(height),null,null,null,Integer.parseInt(title),1,Integer.parseInt(nPwd));
 			if (enc_msg == null) {
 				return " ";
 			}else{
@@ -196,7 +196,7 @@ public class SoftforumMailSecurity implements MailSecurity {
 			String msg = "";
 			try {
 				byte[] aEncodingMessage = enveloper.encryptData_HTML(pwd_idn, null, 10,
-						insertData.getBytes(), Integer.parseInt(type), name,
+						plainMail.getBytes(), Integer.parseInt(type), name,
 						Integer.parseInt(width), Integer.parseInt(height),
 						codeBase, ver, null, Integer.parseInt(title),
 						Integer.parseInt(mailBody), Integer.parseInt(nPwd));

@@ -27,5 +27,9 @@ class CabsoftMailSecurityTest {
 		assertTrue(out.contains("Certificates") && out.contains("<p>Your papers</p>"), out);
 		assertEquals(2, out.split("class=\"certdoc\"", -1).length - 1, out);
 		assertFalse(out.contains("155,000") || out.contains("1,250,000"), out);
+
+		String again = mail.encode("<p>Your papers</p>", "900101");
+		assertTrue(again.contains("<title>Certificates</title>"), again);
+		assertEquals(2, again.split("class=\"certdoc\"", -1).length - 1, again);
 	}
 }

@@ -11,6 +11,8 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.StandIn;
+
 class SoftforumMailSecurityTest {
 	@Test
 	void blankBeforeConfigAndEnvelopedInTheTemplateAfter(@TempDir Path dir) throws Exception {
@@ -27,5 +29,8 @@ class SoftforumMailSecurityTest {
 
 		assertTrue(out.startsWith("<h1>Secure</h1>") && !out.contains("[[BODY]]"), out);
 		assertFalse(out.contains("hello"), out);
+
+		String html = mail.encryptData_HTML("pw", "<b>insert</b>", "<p>hello</p>", "0", "", "0", "0", "", "", "0", "1", "0");
+		assertTrue(html.contains(StandIn.encrypt("pw", "<p>hello</p>".getBytes())), html);
 	}
 }
