@@ -10,6 +10,8 @@ import com.ralbefen.mts.util.dto.Job;
 
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,6 +27,11 @@ public class BnkMessageSender extends SendProcessManager {
 	 * size hits 0 every N rows.
 	 */
 	private int cnt = 0;
+	/**
+	 * Items added to the batch since the last executeBatch. logBatch counts and logs them once
+	 * their batch has run, with its result.
+	 */
+	private List<BnkMessageItem> batchItems = new ArrayList<BnkMessageItem>();
 
 	public BnkMessageSender(Job _job, MonitorInfo _info, SendTargetQueue sendTargetQueue) throws Exception {
 		super(_job, _info, sendTargetQueue);
@@ -65,13 +72,15 @@ public class BnkMessageSender extends SendProcessManager {
 					m_Info.updateUMSResult();
 					item.setCallBackNo(m_Info.getMailFrom());
 					rtnMsg = insertMessageSendData(item);
-					// 010 is success, 020 a SQL failure. The code is stored on the item before the
-					// send log is written.
+					// 010 is success, 020 a SQL failure, and "" an item left in the batch for
+					// logBatch. The code is stored on the item before the send log is written.
 					if("010".equals(rtnMsg)) {
 						m_Info.updateSuccessCnt();
 					}
-					item.setCode(rtnMsg);
-					insertSendLog(item);
+					if(!"".equals(rtnMsg)) {
+						item.setCode(rtnMsg);
+						insertSendLog(item);
+					}
 				}
 				m_sendTargetQueue.removeTargetQueue(item);
 			}
@@ -81,11 +90,13 @@ public class BnkMessageSender extends SendProcessManager {
 				m_pstmtSendInsert.executeBatch();
 				logger.info(m_pstmtSendInsert.toString());
 				dbCommit(m_con);
+				logBatch("010");
 			}
 		} catch (SQLException e) {
 			logger.error(e.getMessage(), e);
 			m_exception = e;
 			dbRollback(m_con);
+			logBatch("020");
 		}
 	}	
  	
@@ -108,25 +119,48 @@ public class BnkMessageSender extends SendProcessManager {
 			if(messageBatchCnt > 0) {
 				m_pstmtSendInsert.addBatch();
 				m_pstmtSendInsert.clearParameters();					
+				// Commits an lms or mms item's lms row; its em_tran row waits in the batch.
+				dbCommit(m_con);
+				batchItems.add(item);
 				if(cnt % messageBatchCnt == 0) {
 					m_pstmtSendInsert.executeBatch();
 					m_pstmtSendInsert.clearBacth();
 					dbCommit(m_con);
 					this.cnt = 0;
+					logBatch("010");
 				}
 			} else {
 				// With batching off, each row is executed and committed on its own.
 				m_pstmtSendInsert.execute();
 				dbCommit(m_con);
+				rtnMsg = "010";
 			}
-			rtnMsg = "010";
 		} catch (SQLException e) {
 			logger.error(e.getSQLState(), e);
 			m_exception = e;
 			rtnMsg = "020";
 			dbRollback(m_con); 
+			// A failed executeBatch fails every item in the batch, this one too.
+			if(batchItems.contains(item)) {
+				logBatch(rtnMsg);
+				rtnMsg = "";
+			}
 		}
 		return rtnMsg;		
+	}
+	
+	/**
+	 * Counts and logs the items of the batch that has just run with code, 010 or 020.
+	 */
+	private void logBatch(String code) {
+		for(BnkMessageItem batchItem : batchItems) {
+			if("010".equals(code)) {
+				m_Info.updateSuccessCnt();
+			}
+			batchItem.setCode(code);
+			insertSendLog(batchItem);
+		}
+		batchItems.clear();
 	}
 	
 	/**
@@ -171,13 +205,16 @@ public class BnkMessageSender extends SendProcessManager {
 			logger.info(m_pstmtMmsDataInsert.toString());
 		}
 		m_pstmtMmsDataInsert.executeUpdate();
-		selectSeq = this.m_con.prepareStatement(getSequence("SEQ_LMS_PK"));
+		if(selectSeq == null) {
+			selectSeq = this.m_con.prepareStatement(getSequence("SEQ_LMS_PK"));
+		}
 		iResultSet rs = selectSeq.executeQuery();
 		// With no row, messageSeq keeps its prior value.
 		if(rs.next()) {
 			item.setMessageSeq(rs.getLong(1));
 			logger.info("mms sequence ::: " +item.getMessageSeq());
 		} 		
+		rs.close();
 	}
 	
 	private void setPrepareStatement(BnkMessageItem item) throws SQLException {

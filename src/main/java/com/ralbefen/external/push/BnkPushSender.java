@@ -21,8 +21,8 @@ public class BnkPushSender extends SendProcessManager {
 	private static final String SUCCESS = "000";
 
 	/**
-	 * Rows bound since the last commit. It is reported through updateSuccessCnt and reset only
-	 * after a commit.
+	 * Rows bound since the last commit. It is reported through updateSuccessCnt after a commit,
+	 * and reset after a commit or a rollback.
 	 */
 	private int cnt=0;
 
@@ -126,6 +126,8 @@ public class BnkPushSender extends SendProcessManager {
 			m_exception = e;
 			rtnMsg = "020";
 			dbRollback(m_con);
+			// The rollback undid the rows counted since the last commit.
+			cnt = 0;
 		}
 		return rtnMsg;
 	}

@@ -159,6 +159,8 @@ public class MicePushSender extends SendProcessManager {
 			m_exception = e;
 			rtnMsg = "020";
 			dbRollback(m_pushDbCon);
+			// The rollback undid the rows counted since the last commit.
+			cnt = 0;
 		}
 		return rtnMsg;
 	}

@@ -54,5 +54,16 @@ class BnkMessageSenderTest {
 		assertEquals(List.of("fine"), failing.rows("SELECT tran_msg FROM em_tran_real"));
 		assertEquals(List.of("S1|020", "S2|010"), failing.rows("SELECT seq, code FROM mts_send_log ORDER BY seq"));
 		assertEquals(1, failing.info.getSuccessCnt());
+
+		// a failed batch fails the row added before it too
+		SenderFixture batchFailing = new SenderFixture();
+		batchFailing.settings.setProperty("message.batch.cnt", "2");
+		batchFailing.run("BnkMessageSender", HEADER,
+				"sms|lost||01000000001|U1|1|S1|||",
+				"sms-type-too-long|failing||01000000002|U2|2|S2|||",
+				"sms|fine||01000000003|U3|3|S3|||");
+		assertEquals(List.of("fine"), batchFailing.rows("SELECT tran_msg FROM em_tran_real"));
+		assertEquals(List.of("S1|020", "S2|020", "S3|010"), batchFailing.rows("SELECT seq, code FROM mts_send_log ORDER BY seq"));
+		assertEquals(1, batchFailing.info.getSuccessCnt());
 	}
 }
