@@ -18,7 +18,7 @@ public class BnkTalkSender extends SendProcessManager {
 
 	private static final Logger logger = LoggerFactory.getLogger(BnkTalkSender.class);
 	private int cnt = 0;
-	private DataSecurity secutiry = DataSecurity.getInstance();
+	private DataSecurity security = DataSecurity.getInstance();
 
 	/**
 	 * 생성자
@@ -177,8 +177,8 @@ public class BnkTalkSender extends SendProcessManager {
 				.append(" , tran_sts, sms_snd_yn, service_type, service_no, result_seq, snd_type ")
 				.append(" , subject ");
 
-		// These channel-type checks here, at 460 and at 494 must agree. Type "C" adds four
-		// columns, placeholders and bindings, giving 28 parameters instead of 24.
+		// This channel-type check, the one below and the one in setPrepareStatement must agree.
+		// Type "C" adds four columns, placeholders and bindings, giving 28 parameters instead of 24.
 		if ("C".equals(m_htCommand.get("_CHANNEL_TYPE"))) {
 			sbQuery.append(" , ad_flag , image_path , mgr_grp_cd , user_key ");
 		}
@@ -207,11 +207,11 @@ public class BnkTalkSender extends SendProcessManager {
         m_pstmtSendInsert.setString(index++, item.getChannel());
         // The phone number, message and SMS sender number are encrypted per column; the other
         // values are stored as given.
-        m_pstmtSendInsert.setString(index++, secutiry.securityWithColumn(item.getPhoneNo(), "PHONENUM", "ENCRYPT"));
+        m_pstmtSendInsert.setString(index++, security.securityWithColumn(item.getPhoneNo(), "PHONENUM", "ENCRYPT"));
         m_pstmtSendInsert.setString(index++, item.getTmplCd());
-        m_pstmtSendInsert.setString(index++, secutiry.securityWithColumn(item.getSndMsg(), "SNDMSG", "ENCRYPT"));
-        m_pstmtSendInsert.setString(index++, secutiry.securityWithColumn(item.getSmsSndNum(), "SMSSNDNUM", "ENCRYPT"));
-        // Only req_dept_cd falls back to "admin" when blank; req_dept_id at 508 gets the raw
+        m_pstmtSendInsert.setString(index++, security.securityWithColumn(item.getSndMsg(), "SNDMSG", "ENCRYPT"));
+        m_pstmtSendInsert.setString(index++, security.securityWithColumn(item.getSmsSndNum(), "SMSSNDNUM", "ENCRYPT"));
+        // Only req_dept_cd falls back to "admin" when blank; req_dept_id below gets the raw
         // value.
         m_pstmtSendInsert.setString(index++, StringUtil.defaultIfBlank(item.getReqDeptId(), "admin"));
         m_pstmtSendInsert.setString(index++, item.getReqUserId());
@@ -238,7 +238,7 @@ public class BnkTalkSender extends SendProcessManager {
         // m_bSchedule.
         m_pstmtSendInsert.setString(index++, m_bSchedule ? "B" : "R"); //service_gubun
         // The same 10-wide, '0'-padded list sequence is written to both seq and list_seq (see
-        // 510).
+        // below).
         m_pstmtSendInsert.setString(index++, Sprintf.format(item.getListSeq(), 10, '0'));
 
         
