@@ -34,7 +34,6 @@ public class InitechMailSecurity  implements MailSecurity {
 		byte[] contentTag = sym.getContentTag();		
 
 		byte[] encryptedMsg   = null;
-		INISym.props.getProperty("FileFlag");
 		int ll = 0;
 
 		// css 암호화 처리

@@ -42,8 +42,6 @@ public class SoftforumMailSecurity implements MailSecurity {
 	}
 
 	public void setTestConfig() throws Exception {
-		System.getProperty("os.name");
-		
 		xconfig = null;
 		tp = null;
 		enveloper = null;
@@ -58,8 +56,6 @@ public class SoftforumMailSecurity implements MailSecurity {
 
 	@Override
 	public void setAdditionalConfig(Properties prop) throws Exception {
-		System.getProperty("os.name");
-		
 		// The fields are cleared before rebuilding, so if a constructor below throws they stay
 		// null and later calls return " ".
 		xconfig = null;
@@ -80,7 +76,7 @@ public class SoftforumMailSecurity implements MailSecurity {
 		try {
 			// Both getBytes() and new String(byte[]) use the JVM default charset, so the output
 			// depends on the platform encoding.
-			byte[] enc_msg = enveloper.envelopeData_HTML(pwd_or_pem, 10, plainMail.toString().getBytes(), 0, 0, null, null, null, 1, 1);
+			byte[] enc_msg = enveloper.envelopeData_HTML(pwd_or_pem, 10, plainMail.getBytes(), 0, 0, null, null, null, 1, 1);
 			if (enc_msg == null) {
 				return " ";
 			}else{
@@ -131,7 +127,7 @@ public class SoftforumMailSecurity implements MailSecurity {
 	public String makeEncodingMsg(String pwd_or_pem,String plainMail, String width, String height, String title, String nPwd) {
 		String msg = "";
 		try {
-			byte[] enc_msg = enveloper.encryptData_HTML(pwd_or_pem,null,10, plainMail.toString().getBytes(),0,null,Integer.parseInt(width),Integer.parseInt(height),null,null,null,Integer.parseInt(title),1,Integer.parseInt(nPwd));
+			byte[] enc_msg = enveloper.encryptData_HTML(pwd_or_pem,null,10, plainMail.getBytes(),0,null,Integer.parseInt(width),Integer.parseInt(height),null,null,null,Integer.parseInt(title),1,Integer.parseInt(nPwd));
 			if (enc_msg == null) {
 				return " ";
 			}else{
@@ -175,7 +171,7 @@ public class SoftforumMailSecurity implements MailSecurity {
 			// Only Info maps "" to null here; width, height, title and mailBody must parse as
 			// ints, or the call returns " ".
 			if(!Info.equals("")) byInfo	= Info.getBytes();
-			byte[] enc_msg = enveloper.envelopeData_HTML(pwd_or_pem, 10, plainMail.toString().getBytes(), Integer.parseInt(width), Integer.parseInt(height), codeBase, ver, byInfo, Integer.parseInt(title),Integer.parseInt(mailBody));
+			byte[] enc_msg = enveloper.envelopeData_HTML(pwd_or_pem, 10, plainMail.getBytes(), Integer.parseInt(width), Integer.parseInt(height), codeBase, ver, byInfo, Integer.parseInt(title),Integer.parseInt(mailBody));
 			if (enc_msg == null) {
 				return " ";
 			}else{
@@ -219,7 +215,7 @@ public class SoftforumMailSecurity implements MailSecurity {
 		try {
 			// Width is fixed at 0 and the body argument at 1; only height and title come from the
 			// caller.
-			byte[] enc_msg = enveloper.envelopeData_HTML(pwd_or_pem, 10, plainMail.toString().getBytes(), 0, Integer.parseInt(height), null, null, null, Integer.parseInt(title), 1);
+			byte[] enc_msg = enveloper.envelopeData_HTML(pwd_or_pem, 10, plainMail.getBytes(), 0, Integer.parseInt(height), null, null, null, Integer.parseInt(title), 1);
 			if (enc_msg == null) {
 				return " ";
 			}else{
